@@ -49,11 +49,11 @@ public class MainActivity extends Activity {
                     // the outer catch reports with the "Failed to get DPI!" message.
                     int Dpi = Integer.parseInt(setDpivalue.getText().toString());
                     try {
-                        Process process = Runtime.getRuntime().exec("adb shell wm density " + Dpi + " && adb reboot");
+                        Process process = Runtime.getRuntime().exec(new String[]{"sh", "-c", "adb shell wm density " + Dpi + " && adb reboot"});
                         // Blocks this click handler until the started process ends. An IOException
-                        // from starting it or an InterruptedException from waiting shows the adb
-                        // failure message.
-                        process.waitFor();
+                        // from starting it, a nonzero exit or an InterruptedException from waiting
+                        // shows the adb failure message.
+                        if (process.waitFor() != 0) throw new IOException("exit " + process.exitValue());
                         Toast.makeText(MainActivity.this, "Successfully changed DPI!", Toast.LENGTH_LONG).show();
                     } catch (IOException e) {
                         Toast.makeText(MainActivity.this, "Failed to change density using adb shell!" + e.getLocalizedMessage(), Toast.LENGTH_LONG).show();

@@ -17,6 +17,12 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    private final Path log = Paths.get(System.getenv("ADB_LOG"));
+
+    private void setDpi(String dpi) {
+        ((EditText) activity.findViewById(R.id.setDpiValue)).setText(dpi);
+        activity.findViewById(R.id.setDpi).performClick();
+    }
 
     @Test
     @Config(qualifiers = "xhdpi")
@@ -33,18 +39,21 @@ public class MainActivityTest {
 
     @Test
     public void setDpiRunsAdb() throws Exception {
-        Path log = Paths.get(System.getenv("ADB_LOG"));
         Files.deleteIfExists(log);
-        ((EditText) activity.findViewById(R.id.setDpiValue)).setText("240");
-        activity.findViewById(R.id.setDpi).performClick();
+        setDpi("240");
         assertEquals("Successfully changed DPI!", ShadowToast.getTextOfLatestToast());
-        assertEquals("shell wm density 240 && adb reboot\n", new String(Files.readAllBytes(log)));
+        assertEquals("shell wm density 240\nreboot\n", new String(Files.readAllBytes(log)));
     }
 
     @Test
-    public void setDpiWithoutNumberFails() {
-        activity.findViewById(R.id.setDpi).performClick();
+    public void setDpiFailures() throws Exception {
+        setDpi("");
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Failed to get DPI!"));
+        Files.deleteIfExists(log);
+        Files.createDirectory(log); // adb can't write its log, so it exits nonzero
+        setDpi("240");
+        Files.delete(log);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Failed to change density"));
     }
 
     @DoNotInstrument
@@ -57,8 +66,7 @@ public class MainActivityTest {
     public void exitEndsProcess() {
         System.setSecurityManager(new NoExit());
         try {
-            SecurityException e = assertThrows(SecurityException.class, () -> activity.findViewById(R.id.exit).performClick());
-            assertEquals("exit 0", e.getMessage());
+            assertEquals("exit 0", assertThrows(SecurityException.class, () -> activity.findViewById(R.id.exit).performClick()).getMessage());
         } finally {
             System.setSecurityManager(null);
         }
